@@ -115,6 +115,7 @@ public class FeaturedAppsActivity extends ListActivity {
             // optString gives "" for a missing key, and "" is what marks an app as free everywhere
             // below.
             app.paidTitle = jsonObject.optString("paid_title");
+            app.paidPackage = jsonObject.optString("paid_package");
             try {
                 pm.getApplicationInfo(app.packageName, 0);
                 app.installed = true;

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.calnevo.android.su.elite.BetaDownloaderActivity;
-import com.calnevo.android.su.elite.FeaturedAppsActivity;
 import com.calnevo.android.su.elite.R;
 
 import java.io.BufferedInputStream;
@@ -38,10 +37,10 @@ public class DownloaderService extends IntentService {
         n.flags |= Notification.FLAG_ONGOING_EVENT;
 
         Intent notificationIntent = new Intent(getApplicationContext(),
-                FeaturedAppsActivity.class);
+                BetaDownloaderActivity.class);
         notificationIntent.putExtra("action", "downloading");
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         n.contentIntent = contentIntent;
 
         n.contentView = new RemoteViews(getPackageName(),
@@ -105,7 +104,7 @@ public class DownloaderService extends IntentService {
         Intent notificationIntent = new Intent(this, BetaDownloaderActivity.class);
         notificationIntent.putExtra("action", "done");
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         n.setLatestEventInfo(this, "Superuser 3 beta downloaded", 
                 "Download complete, tap to install", contentIntent);
