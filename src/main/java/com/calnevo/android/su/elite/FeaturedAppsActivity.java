@@ -48,6 +48,7 @@ public class FeaturedAppsActivity extends ListActivity {
             InputStream is = getResources().openRawResource(R.raw.topapps);
             final byte[] buffer = new byte[is.available()];
             while (is.read(buffer) != -1);
+            is.close();
             final String jsonString = new String(buffer);
             JSONArray jsonArray = new JSONArray(jsonString);
             setListAdapter(new FeaturedAppsAdapter(FeaturedAppsActivity.this,
@@ -154,6 +155,7 @@ public class FeaturedAppsActivity extends ListActivity {
             }
             apps.add(app);
         }
+        icons.recycle();
 
         return apps;
     }

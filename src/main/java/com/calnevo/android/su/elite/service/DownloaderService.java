@@ -65,33 +65,37 @@ public class DownloaderService extends IntentService {
             OutputStream os = openFileOutput("Superuser3-beta4.apk",
                     Context.MODE_WORLD_READABLE);
 
-            byte data[] = new byte[1024];
-            long total = 0;
-            int count;
-            int loop = 0;
-            while ((count = is.read(data)) != -1) {
-                total += count;
-                loop++;
-                if (loop % 20 == 0) {
-                    int currentPercent = (int) ((total*100) / lengthOfFile);
-                    n.contentView.setProgressBar(R.id.progress, 100,
-                            currentPercent, false);
-                    n.contentView.setTextViewText(R.id.percent,
-                            currentPercent+"%");
-                    nm.notify(42, n);
+            try {
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+                int loop = 0;
+                while ((count = is.read(data)) != -1) {
+                    total += count;
+                    loop++;
+                    if (loop % 20 == 0 && lengthOfFile > 0) {
+                        int currentPercent = (int) ((total*100) / lengthOfFile);
+                        n.contentView.setProgressBar(R.id.progress, 100,
+                                currentPercent, false);
+                        n.contentView.setTextViewText(R.id.percent,
+                                currentPercent+"%");
+                        nm.notify(42, n);
+                    }
+                    os.write(data, 0, count);
                 }
-                os.write(data, 0, count);
+                os.flush();
+            } finally {
+                os.close();
+                is.close();
             }
-            os.flush();
-            os.close();
-            is.close();
+            notifyDone();
         } catch (MalformedURLException e) {
             Log.e(TAG, "Malformed URL", e);
+            nm.cancel(42);
         } catch (IOException e) {
             Log.e(TAG, "IOException", e);
+            nm.cancel(42);
         }
-
-        notifyDone();
     }
 
     private void notifyDone() {

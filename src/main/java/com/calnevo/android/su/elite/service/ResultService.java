@@ -78,6 +78,9 @@ public class ResultService extends Service {
                 startLoggingService = true;
             }
         }
+        if (data != null) {
+            data.close();
+        }
 
         if (startNotificationService) {
             Intent notificationIntent = new Intent();

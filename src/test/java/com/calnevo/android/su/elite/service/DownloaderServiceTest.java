@@ -2,6 +2,7 @@ package com.calnevo.android.su.elite.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderServiceTest {
@@ -34,6 +36,24 @@ public class DownloaderServiceTest {
         byte[] apk = new byte[50000];
         new Random(7).nextBytes(apk);
         Files.write(new File(folder.newFolder("superuser"), "Superuser3-beta4.apk").toPath(), apk);
+        DownloaderService service = download();
+
+        assertArrayEquals(apk, Files.readAllBytes(
+                service.getFileStreamPath("Superuser3-beta4.apk").toPath()));
+        Intent open = shadowOf(notifications(service).getNotification(42).contentIntent)
+                .getSavedIntent();
+        assertEquals(BetaDownloaderActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("done", open.getStringExtra("action"));
+    }
+
+    @Test
+    public void aFailedDownloadIsNotShownAsDone() throws Exception {
+        DownloaderService service = download();
+
+        assertNull(notifications(service).getNotification(42));
+    }
+
+    private DownloaderService download() throws Exception {
         HttpServer server = FileServer.start(folder.getRoot(), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -45,13 +65,11 @@ public class DownloaderServiceTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+        return service;
+    }
 
-        assertArrayEquals(apk, Files.readAllBytes(
-                service.getFileStreamPath("Superuser3-beta4.apk").toPath()));
-        NotificationManager nm = (NotificationManager) service.getSystemService(
-                Context.NOTIFICATION_SERVICE);
-        Intent open = shadowOf(shadowOf(nm).getNotification(42).contentIntent).getSavedIntent();
-        assertEquals(BetaDownloaderActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("done", open.getStringExtra("action"));
+    private static ShadowNotificationManager notifications(Context context) {
+        return shadowOf((NotificationManager) context.getSystemService(
+                Context.NOTIFICATION_SERVICE));
     }
 }
