@@ -250,7 +250,7 @@ public class FeaturedAppsActivity extends ListActivity {
                     if (pi.versionCode > 29) {
                         active = true;
                     }
-                    if (active == true) {
+                    if (active) {
                         pm.setComponentEnabledSetting(hide,
                                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                                 PackageManager.DONT_KILL_APP);
